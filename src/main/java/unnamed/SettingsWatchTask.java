@@ -32,7 +32,7 @@ public class SettingsWatchTask extends TimerTask {
 			List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
 
 			if (!runningTaskInfo.isEmpty()) {
-				ComponentName componentName = runningTaskInfo.get(1).topActivity;
+				ComponentName componentName = runningTaskInfo.get(0).topActivity;
 				boolean isLive = componentName.getPackageName().equals(context.getPackageName());
 			}
 			if (Build.VERSION.SDK_INT > 20) {  // For android 5+ > 20 - getRunningAppProcesses()
