@@ -47,7 +47,7 @@ public class SettingsWatchTask extends TimerTask {
 		} catch (Exception e) {
 			try {
 				List<ActivityManager.RunningTaskInfo> taskList = activityManager
-						.getRunningTasks(0);
+						.getRunningTasks(1);
 				foregroundAppPackageName = taskList.get(0).topActivity
 						.getPackageName();
 			} catch (Exception e2) {
