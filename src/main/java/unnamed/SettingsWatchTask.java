@@ -35,7 +35,7 @@ public class SettingsWatchTask extends TimerTask {
 				ComponentName componentName = runningTaskInfo.get(0).topActivity;
 				boolean isLive = componentName.getPackageName().equals(context.getPackageName());
 			}
-			if (Build.VERSION.SDK_INT > 20) {  // For android 5+ > 20 - getRunningAppProcesses()
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // For android 5+ - getRunningAppProcesses()
 				List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 				// The first process in the list is taken as the foreground app.
 				foregroundAppPackageName = processes.get(0).processName;
