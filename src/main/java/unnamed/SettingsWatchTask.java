@@ -70,13 +70,13 @@ public class SettingsWatchTask extends TimerTask {
 		}
 	}
 
-	private boolean isInputMethodEnabled(Context activity) {
-		InputMethodManager inputManager = (InputMethodManager) activity
+	private boolean isInputMethodEnabled(Context context) {
+		InputMethodManager inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> list = inputManager.getEnabledInputMethodList();
 		// Matches by substring of the whole list's text, so any enabled entry whose description
 		// mentions this package name counts.
-		if (list.toString().contains(activity.getPackageName()))
+		if (list.toString().contains(context.getPackageName()))
 			return true;
 		return false;
 	}
